@@ -1,0 +1,80 @@
+package game;
+
+public class Animation
+{
+    public Sprite2[] frames;
+    public boolean looping;
+    public int frameCount;
+    public int ticks;
+    public int frameIndex;
+    public int frameDelay;
+    public boolean visible;
+    
+    public Animation(final int arraySize) {
+        this.frameDelay = 1;
+        this.looping = true;
+        this.visible = true;
+        this.frameCount = arraySize;
+        this.frames = new Sprite2[this.frameCount];
+    }
+    
+    public Animation(final Sprite2[] frames) {
+        this.frameDelay = 1;
+        this.looping = true;
+        this.visible = true;
+        this.frameCount = frames.length;
+        this.frames = frames;
+    }
+    
+    public Animation copy() {
+        final Animation animation = new Animation(this.frames);
+        animation.frameDelay = this.frameDelay;
+        return animation;
+    }
+    
+    public void drawFrame(final int n, final int n2, final boolean b) {
+        if (this.visible) {
+            this.frames[this.frameIndex].draw(n, n2, b);
+        }
+        if (this.looping) {
+            this.advance();
+        }
+    }
+    
+    public void draw(final int n, final int n2) {
+        this.drawFrame(n, n2, true);
+    }
+    
+    public void advance() {
+        // With frameDelay 3, the frame changes on every third call and wraps from the last frame
+        // back to 0.
+        if (++this.ticks == this.frameDelay) {
+            if (this.frameIndex != this.frameCount - 1) {
+                ++this.frameIndex;
+            }
+            else {
+                this.frameIndex = 0;
+            }
+            this.ticks = 0;
+        }
+    }
+    
+    /**
+     * These return the frame's height and width swapped, so frameWidth gives the height.
+     */
+    public final int frameWidth() {
+        return this.frames[this.frameIndex].getHeight();
+    }
+    
+    public final int frameHeight() {
+        return this.frames[this.frameIndex].getWidth();
+    }
+    
+    /**
+     * Resetting ticks makes the new frame last a full frameDelay; the index is not range-checked.
+     */
+    public void setFrame(final int frameIndex) {
+        this.ticks = 0;
+        this.frameIndex = frameIndex;
+    }
+}

@@ -1,0 +1,11 @@
+package game;
+
+/**
+ * Has no fields or behaviour.
+ */
+public class Placeholder
+{
+    public Placeholder()
+    {
+    }
+}

@@ -1,0 +1,8 @@
+package game;
+
+/**
+ * An empty class with no fields or methods.
+ */
+public class Stub
+{
+}
