@@ -34,7 +34,7 @@ public class Animation
     
     public void drawFrame(final int n, final int n2, final boolean b) {
         if (this.visible) {
-            this.frames[this.frameIndex].draw(n, n2, b);
+            this.frames[this.frameIndex].drawAt(n, n2, b);
         }
         if (this.looping) {
             this.advance();

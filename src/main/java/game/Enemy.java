@@ -56,7 +56,7 @@ public class Enemy extends GameObject
         tileWidth = source.tileWidth;
     }
 
-    public void updateMovement()
+    public void render()
     {
         if (startX == 254) {
             return;

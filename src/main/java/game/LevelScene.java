@@ -36,15 +36,15 @@ public class LevelScene
         // background strip is 153 pixels wide and scrolls at a quarter of the camera speed
         final int n = (-LevelScene.cameraX >> 2) % 153;
         final int n2 = LevelScene.groundLevel - 180 - LevelScene.scrollY;
-        PlatformGame.screenGraphics.drawImage(GameMenuCanvas.topMenuImage2, n, n2, 0x10 | 0x4);
-        PlatformGame.screenGraphics.drawImage(GameMenuCanvas.topMenuImage2, n + 153, n2, 0x10 | 0x4);
-        PlatformGame.screenGraphics.drawImage(GameMenuCanvas.topMenuImage2, n + 153 + 153, n2, 0x10 | 0x4);
-        PlatformGame.screenGraphics.drawImage(GameMenuCanvas.topMenuImage2, n + 153 + 153 + 153, n2, 0x10 | 0x4);
+        PlatformGame.screenGraphics.drawImage(GameMenuCanvas.scoreBackground, n, n2, 0x10 | 0x4);
+        PlatformGame.screenGraphics.drawImage(GameMenuCanvas.scoreBackground, n + 153, n2, 0x10 | 0x4);
+        PlatformGame.screenGraphics.drawImage(GameMenuCanvas.scoreBackground, n + 153 + 153, n2, 0x10 | 0x4);
+        PlatformGame.screenGraphics.drawImage(GameMenuCanvas.scoreBackground, n + 153 + 153 + 153, n2, 0x10 | 0x4);
         for (int i = 0; i < SpatialGrid.priorityCount; ++i) {
-            SpatialGrid.priorityItems[i].update();
+            SpatialGrid.priorityItems[i].sweep();
         }
         for (int j = 0; j < SpatialGrid.itemCount; ++j) {
-            SpatialGrid.items[j].update();
+            SpatialGrid.items[j].sweep();
         }
         for (int k = 0; k < SpatialGrid.spriteCount; ++k) {
             SpatialGrid.sprites[k].update();
@@ -128,10 +128,10 @@ public class LevelScene
             SpatialGrid.enemies[j].render();
         }
         for (int k = 0; k < SpatialGrid.priorityCount; ++k) {
-            SpatialGrid.priorityItems[k].render();
+            SpatialGrid.priorityItems[k].updateOrigin();
         }
         for (int l = 0; l < SpatialGrid.itemCount; ++l) {
-            SpatialGrid.items[l].render();
+            SpatialGrid.items[l].updateOrigin();
         }
     }
     

@@ -19,19 +19,19 @@ public class LoadingThread extends Thread {
         }
         PlatformGame.resetState();
         PlatformGame.playSoundEffect(0);
-        GameMenuCanvas.needsRedraw = true;
+        GameMenuCanvas.needsRepaint = true;
         // Incremented before the map loads, so the loading screen and MapLoader see the new level
         // number.
         PlatformGame.levelCounter++;
         PlatformGame.screenGraphics.setColor(0x2a4b69);
         PlatformGame.screenGraphics.fillRect(0, 0, GameMenuCanvas.screenWidth, GameMenuCanvas.screenHeight);
-        PlatformGame.screenGraphics.drawImage(GameMenuCanvas.tileImage, 0, GameMenuCanvas.screenHeight, Graphics.BOTTOM | Graphics.LEFT);
+        PlatformGame.screenGraphics.drawImage(GameMenuCanvas.scoreBackground, 0, GameMenuCanvas.screenHeight, Graphics.BOTTOM | Graphics.LEFT);
         // Draws three tiles side by side along the bottom edge.
-        PlatformGame.screenGraphics.drawImage(GameMenuCanvas.tileImage, GameMenuCanvas.tileImage.getWidth(), GameMenuCanvas.screenHeight, Graphics.BOTTOM | Graphics.LEFT);
-        PlatformGame.screenGraphics.drawImage(GameMenuCanvas.tileImage, GameMenuCanvas.tileImage.getWidth() << 1, GameMenuCanvas.screenHeight, Graphics.BOTTOM | Graphics.LEFT);
+        PlatformGame.screenGraphics.drawImage(GameMenuCanvas.scoreBackground, GameMenuCanvas.scoreBackground.getWidth(), GameMenuCanvas.screenHeight, Graphics.BOTTOM | Graphics.LEFT);
+        PlatformGame.screenGraphics.drawImage(GameMenuCanvas.scoreBackground, GameMenuCanvas.scoreBackground.getWidth() << 1, GameMenuCanvas.screenHeight, Graphics.BOTTOM | Graphics.LEFT);
         PlatformGame.screenGraphics.setColor(0xf7c84b);
-        PlatformGame.screenGraphics.drawString(GameMenuCanvas.loadingTexts[0], GameMenuCanvas.screenWidth >> 1, 20, Graphics.TOP | Graphics.HCENTER);
-        PlatformGame.screenGraphics.drawString(GameMenuCanvas.loadingTexts[1] + PlatformGame.levelCounter, GameMenuCanvas.screenWidth >> 1, 35, Graphics.TOP | Graphics.HCENTER);
+        PlatformGame.screenGraphics.drawString(GameMenuCanvas.loadingLabels[0], GameMenuCanvas.screenWidth >> 1, 20, Graphics.TOP | Graphics.HCENTER);
+        PlatformGame.screenGraphics.drawString(GameMenuCanvas.loadingLabels[1] + PlatformGame.levelCounter, GameMenuCanvas.screenWidth >> 1, 35, Graphics.TOP | Graphics.HCENTER);
         PlatformGame.gameCanvas.repaint();
         System.gc();
         new MapLoader(PlatformGame.levelCounter);

@@ -95,12 +95,12 @@ public class MapLoader
                 // These fixed indices assume the animation table has at least 60 entries in a
                 // fixed order; a resource with fewer throws and aborts the load.
                 GameMenuCanvas.coinIcon = tiles[59].copy();
-                GameMenuCanvas.gemIcon = tiles[51].copy();
-                GameMenuCanvas.heartIcon = tiles[53].copy();
-                GameMenuCanvas.bombIcon = tiles[52].copy();
-                GameMenuCanvas.ringIcon = tiles[35].copy();
-                GameMenuCanvas.shieldIcon = tiles[39].copy();
-                GameMenuCanvas.keyIcon = tiles[47].copy();
+                GameMenuCanvas.mushroomIcon = tiles[51].copy();
+                GameMenuCanvas.flowerIcon = tiles[53].copy();
+                GameMenuCanvas.starIcon = tiles[52].copy();
+                GameMenuCanvas.fallIcon = tiles[35].copy();
+                GameMenuCanvas.bounceIcon = tiles[39].copy();
+                GameMenuCanvas.hitIcon = tiles[47].copy();
             } else for(int i = 0; i < arrayLength; i++)
             {
                  // frame delay
@@ -124,22 +124,22 @@ public class MapLoader
             for(int i = 0; i < arrayLength; i++)
             {
                 GridSweep slope = new GridSweep();
-                slope.type = dis.readByte();
-                slope.animation = tiles[dis.readShort()].copy();
-                slope.animation.looping = false;
-                slope.x = dis.readInt();
-                slope.y = dis.readInt();
-                slope.width = dis.readShort();
-                slope.height = dis.readShort();
+                slope.rowCount = dis.readByte();
+                slope.onHit = tiles[dis.readShort()].copy();
+                slope.onHit.looping = false;
+                slope.cellHeight = dis.readInt();
+                slope.baseY = dis.readInt();
+                slope.cellWidth = dis.readShort();
+                slope.areaWidth = dis.readShort();
                 // Columns divide width by frame height and rows divide height by frame width, so
                 // the axes are crossed; changing this alters tiling of every non-square block. A
                 // block smaller than one frame still gets one column or row.
-                slope.columns = slope.width / slope.animation.frameHeight();
-                if(slope.columns == 0) slope.columns = 1;
-                slope.rows = slope.height / slope.animation.frameWidth();
-                if(slope.rows == 0) slope.rows = 1;
-                slope.bounds = new Rect(slope.x, slope.y, slope.width, slope.height);
-                SpatialGrid.addToCells(slope.x, slope.y, slope.width, slope.height, 0, slope);
+                slope.stepsY = slope.cellWidth / slope.onHit.frameHeight();
+                if(slope.stepsY == 0) slope.stepsY = 1;
+                slope.stepsX = slope.areaWidth / slope.onHit.frameWidth();
+                if(slope.stepsX == 0) slope.stepsX = 1;
+                slope.hitBox = new Rect(slope.cellHeight, slope.baseY, slope.cellWidth, slope.areaWidth);
+                SpatialGrid.addToCells(slope.cellHeight, slope.baseY, slope.cellWidth, slope.areaWidth, 0, slope);
             }
             drawProgressBar(65);
 
@@ -165,8 +165,8 @@ public class MapLoader
             }
             drawProgressBar(67);
 
-            Player2.posX = dis.readInt();
-            Player2.posY = dis.readInt();
+            Player2.playerX = dis.readInt();
+            Player2.playerY = dis.readInt();
             System.gc();
 
             // The player's animation count comes from the stream; each entry is a copy of a shared

@@ -20,7 +20,7 @@ public class PlatformGame extends MIDlet
     public static boolean exiting;
     public static byte savedMode;
     public static int gameState;
-    public static javax.microedition.lcdui.Graphics screenGraphics;
+    public static volatile javax.microedition.lcdui.Graphics screenGraphics;
     public static boolean paused;
     public static boolean started;
     public static boolean alive;
@@ -127,9 +127,9 @@ public class PlatformGame extends MIDlet
         // State 0 marks the menu as not ready while sounds, sprites and settings load; state 1 is
         // set only at the end.
         gameState = 0;
-        GameMenuCanvas.needsRedraw = true;
+        GameMenuCanvas.needsRepaint = true;
         try {
-            GameMenuCanvas.tileImage = Image.createImage("/P/res/bkground.png");
+            GameMenuCanvas.scoreBackground = Image.createImage("/P/res/bkground.png");
         }
         catch (Exception _ex) {}
         try {
@@ -184,55 +184,55 @@ public class PlatformGame extends MIDlet
     {
         try {
             Translator translator = new Translator();
-            for (int i = 0; i < GameMenuCanvas.mainMenuItems.length; i++) {
-                String translated = translator.translate(GameMenuCanvas.mainMenuItems[i]);
+            for (int i = 0; i < GameMenuCanvas.mainMenu.length; i++) {
+                String translated = translator.translate(GameMenuCanvas.mainMenu[i]);
                 if (translated != null) {
-                    GameMenuCanvas.mainMenuItems[i] = translated;
+                    GameMenuCanvas.mainMenu[i] = translated;
                 }
             }
             String translated = translator.translate("ContinueGame");
             if (translated != null) {
                 // Entry 1 of the main menu is overwritten with the ContinueGame text after the
                 // loop has already translated it.
-                GameMenuCanvas.mainMenuItems[1] = translated;
+                GameMenuCanvas.mainMenu[1] = translated;
             }
-            for (int i = 0; i < GameMenuCanvas.pauseMenuItems.length; i++) {
-                translated = translator.translate(GameMenuCanvas.pauseMenuItems[i]);
+            for (int i = 0; i < GameMenuCanvas.pauseMenu.length; i++) {
+                translated = translator.translate(GameMenuCanvas.pauseMenu[i]);
                 if (translated != null) {
-                    GameMenuCanvas.pauseMenuItems[i] = translated;
+                    GameMenuCanvas.pauseMenu[i] = translated;
                 }
             }
             translated = translator.translate("LoadingLevel");
             if (translated != null) {
-                GameMenuCanvas.loadingTexts[0] = translated;
+                GameMenuCanvas.loadingLabels[0] = translated;
             }
             translated = translator.translate("Level");
             if (translated != null) {
-                GameMenuCanvas.loadingTexts[1] = translated;
+                GameMenuCanvas.loadingLabels[1] = translated;
             }
             translated = translator.translate("SoundON");
             if (translated != null) {
-                GameMenuCanvas.soundNames[0] = translated;
+                GameMenuCanvas.soundLabels[0] = translated;
             }
             translated = translator.translate("SoundOFF");
             if (translated != null) {
-                GameMenuCanvas.soundNames[1] = translated;
+                GameMenuCanvas.soundLabels[1] = translated;
             }
             translated = translator.translate("VibraON");
             if (translated != null) {
-                GameMenuCanvas.vibraNames[0] = translated;
+                GameMenuCanvas.vibraLabels[0] = translated;
             }
             translated = translator.translate("VibraOFF");
             if (translated != null) {
-                GameMenuCanvas.vibraNames[1] = translated;
+                GameMenuCanvas.vibraLabels[1] = translated;
             }
             translated = translator.translate("ModeNORMAL");
             if (translated != null) {
-                GameMenuCanvas.modeNames[0] = translated;
+                GameMenuCanvas.modeLabels[0] = translated;
             }
             translated = translator.translate("ModeHARD");
             if (translated != null) {
-                GameMenuCanvas.modeNames[1] = translated;
+                GameMenuCanvas.modeLabels[1] = translated;
             }
             translated = translator.translate("Back");
             if (translated != null) {
@@ -244,15 +244,15 @@ public class PlatformGame extends MIDlet
             }
             translated = translator.translate("FireToContinue");
             if (translated != null) {
-                GameMenuCanvas.fireToContinueText = translated;
+                GameMenuCanvas.fireToContinueLabel = translated;
             }
             translated = translator.translate("GameOver");
             if (translated != null) {
-                GameMenuCanvas.gameOverText = translated;
+                GameMenuCanvas.gameOverLabel = translated;
             }
             translated = translator.translate("Congratulations");
             if (translated != null) {
-                GameMenuCanvas.congratsText = translated;
+                GameMenuCanvas.congratulationsLabel = translated;
             }
             translated = translator.translate(GameMenuCanvas.okLabel);
             if (translated != null) {
@@ -336,13 +336,13 @@ public class PlatformGame extends MIDlet
         resetState();
         gameState = 1;
         levelCounter = 0;
-        GameMenuCanvas.menuIndex = 0;
+        GameMenuCanvas.selectedItem = 0;
         Player2.timer = 0;
         Player2.changeStage(0);
         Player2.score = 0;
-        GameMenuCanvas.needsRedraw = true;
+        GameMenuCanvas.needsRepaint = true;
         Player2.scoreThreshold = 200;
-        GameMenuCanvas.currentMenu = GameMenuCanvas.mainMenuItems;
+        GameMenuCanvas.currentMenu = GameMenuCanvas.mainMenu;
         // Puts the player hit box at negative coordinates, one size up and left of the origin, so
         // it overlaps nothing until the player is placed.
         Player2.hitBox.setBounds(-Player2.playerSize, -Player2.height, Player2.playerSize, Player2.height);

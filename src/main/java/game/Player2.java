@@ -68,11 +68,11 @@ public class Player2
         if (state == 255) {
             PlatformGame.screenGraphics.setColor(0xFF0000);
             PlatformGame.screenGraphics.setFont(Font.getFont(64, 1, 0));
-            PlatformGame.screenGraphics.drawString(GameMenuCanvas.gameOverText, GameMenuCanvas.screenWidth >> 1, GameMenuCanvas.screenHeight >> 1, 65);
+            PlatformGame.screenGraphics.drawString(GameMenuCanvas.gameOverLabel, GameMenuCanvas.screenWidth >> 1, GameMenuCanvas.screenHeight >> 1, 65);
 
             timer--;
             if (timer == 0) {
-                GameMenuCanvas.needsRedraw = true;
+                GameMenuCanvas.needsRepaint = true;
                 PlatformGame.gameState = 7;
             }
         }
@@ -459,7 +459,7 @@ public class Player2
                     }
                     else
                     {
-                        shootX -= AttackEffect.frames[0].getWidth() + 3;
+                        shootX -= AttackEffect.anims[0].frames[0].getWidth() + 3;
                         if ((state == 10) || (state == 0xD)) {
                             state = 15;
                         } else {
@@ -497,7 +497,7 @@ public class Player2
                         state = 28;
                     }
                 }
-                else if (PlatformGame.downPressed)
+                else if (PlatformGame.paused)
                 {
                     if (state < 0x10) {
                         state = 12;
@@ -575,7 +575,7 @@ public class Player2
         for (int i = 0; i < SpatialGrid.spriteCount; i++)
         {
             if ((RectUtil.intersects(hitBox, SpatialGrid.sprites[i].bounds)) && (SpatialGrid.sprites[i].state != 1)) {
-                stompEnemy(SpatialGrid.sprites[i]);
+                collectPickup(SpatialGrid.sprites[i]);
             }
         }
     }
@@ -689,7 +689,7 @@ public class Player2
                     else
                     {
                         finished = false;
-                        GameMenuCanvas.needsRedraw = true;
+                        GameMenuCanvas.needsRepaint = true;
                         PlatformGame.gameState = 6;
                     }
                 }
