@@ -198,11 +198,11 @@ public class Player2
                     playerX -= 3;
                     if (playerX < 0)
                         playerX = 0;
-                    // A wall hit while moving left snaps the player to the overlap's left edge so
-                    // it cannot walk into the tile.
+                    // A wall hit while moving left snaps the player to the overlap's right edge,
+                    // the tile's side, so it cannot walk into the tile.
                     Rect edge = findTrigger(1);
                     if (edge != null)
-                        playerX = edge.left;
+                        playerX = edge.right;
                 } else if (PlatformGame.loadingDone) {
                     if (state != 18)
                         state = 17;
@@ -213,7 +213,7 @@ public class Player2
                         playerX = LevelScene.levelLength - playerSize;
                     Rect edge = findTrigger(2);
                     if (edge != null)
-                        playerX = edge.right - playerSize;
+                        playerX = edge.left - playerSize;
                 }
                 // Ground check: the player is moved one pixel down to test for support, then moved
                 // back. With no ground or tile beneath, a fall starts at jumpStep 10, the first
@@ -342,7 +342,7 @@ public class Player2
                         playerX = 0;
                     Rect edge = findTrigger(1);
                     if (edge != null)
-                        playerX = edge.left;
+                        playerX = edge.right;
                 } else if (PlatformGame.loadingDone) {
                     if (state != 21)
                         state = 20;
@@ -351,7 +351,7 @@ public class Player2
                         playerX = LevelScene.levelLength - playerSize;
                     Rect edge = findTrigger(2);
                     if (edge != null)
-                        playerX = edge.right - playerSize;
+                        playerX = edge.left - playerSize;
                 }
                 if ((state != 6) && (state != 21))
                 {
@@ -537,7 +537,7 @@ public class Player2
                         playerX = 0;
                     Rect edge = findTrigger(1);
                     if (edge != null)
-                        playerX = edge.left;
+                        playerX = edge.right;
                 } else if (PlatformGame.loadingDone) {
                     if (((state >= 16) && (state < 25)) || (state < 10)) {
                         state = 24;
@@ -549,7 +549,7 @@ public class Player2
                         playerX = LevelScene.levelLength - playerSize;
                     Rect edge = findTrigger(2);
                     if (edge != null)
-                        playerX = edge.right - playerSize;
+                        playerX = edge.left - playerSize;
                 }
                 // Only walking checks for support, so walking off an edge switches to the air
                 // pose; stage 2 has no automatic fall.

@@ -1,0 +1,34 @@
+package game;
+
+import static game.HeadlessGame.*;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import javax.microedition.rms.RecordStore;
+
+import org.junit.Test;
+
+public class GoalTest
+{
+    @Test
+    public void theGoalShowsTheScoresSavesAndLoadsLevelTwo() throws Exception
+    {
+        startLevel();
+        jumpTheWall();
+        holdUntil(() -> PlatformGame.gameState == 6, 40000, RIGHT);
+        // This level's counts: the second group's four coins of eight, sixteen stars of twenty.
+        assertEquals(4, Player2.coinCount);
+        assertEquals(8, LevelScene.moveDir);
+        assertEquals(16, Player2.starCount);
+        assertEquals(20, LevelScene.jumpState);
+        int stage = Player2.stage, score = Player2.score, state = Player2.state;
+
+        press(LEFT_SOFT);
+        waitFor(() -> PlatformGame.gameState == 3 && PlatformGame.levelCounter == 2, 10000);
+        RecordStore save = RecordStore.openRecordStore("save", false);
+        assertArrayEquals(new byte[] {1, (byte) stage, 2, (byte) (score >> 8), (byte) score, (byte) state}, save.getRecord(1));
+        save.closeRecordStore();
+        assertNotNull(enemy(3));
+    }
+}
