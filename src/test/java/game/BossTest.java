@@ -5,8 +5,6 @@ import static org.junit.Assert.assertEquals;
 
 import java.util.concurrent.locks.LockSupport;
 
-import javax.microedition.rms.RecordStore;
-
 import org.junit.Test;
 
 public class BossTest
@@ -18,9 +16,7 @@ public class BossTest
     {
         start();
         // A save made on level 1's score screen at stage 2: Continue loads level 2.
-        RecordStore save = RecordStore.openRecordStore("save", true);
-        save.addRecord(new byte[] {1, 2, 2, 0, 0, 25}, 0, 6);
-        save.closeRecordStore();
+        addRecord("save", new byte[] {1, 2, 2, 0, 0, 25});
         press(DOWN);
         fire();
         waitFor(() -> PlatformGame.gameState == 3 && PlatformGame.levelCounter == 2, 10000);

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import javax.microedition.rms.RecordStore;
-
 import org.junit.Test;
 
 public class GoalTest
@@ -26,9 +24,7 @@ public class GoalTest
 
         press(LEFT_SOFT);
         waitFor(() -> PlatformGame.gameState == 3 && PlatformGame.levelCounter == 2, 10000);
-        RecordStore save = RecordStore.openRecordStore("save", false);
-        assertArrayEquals(new byte[] {1, (byte) stage, 2, (byte) (score >> 8), (byte) score, (byte) state}, save.getRecord(1));
-        save.closeRecordStore();
+        assertArrayEquals(new byte[] {1, (byte) stage, 2, (byte) (score >> 8), (byte) score, (byte) state}, record("save"));
         assertNotNull(enemy(3));
     }
 }

@@ -2,6 +2,8 @@ package game;
 
 import java.util.Vector;
 
+import javax.microedition.rms.RecordStore;
+
 import javax.microedition.lcdui.Canvas;
 
 import org.microemu.app.Headless;
@@ -18,11 +20,17 @@ class HeadlessGame
     }
 
     static final int LEFT = Canvas.KEY_NUM4, RIGHT = Canvas.KEY_NUM6, UP = Canvas.KEY_NUM2, DOWN = Canvas.KEY_NUM8;
-    static final int LEFT_SOFT = -6;
+    static final int LEFT_SOFT = -6, POUND = Canvas.KEY_POUND;
 
-    static void start() throws Exception
+    static void launch()
     {
         Headless.main(new String[] {"--usesystemclassloader", "--rms", "memory", "--resizableDevice", "320", "240", "game.PlatformGame"});
+    }
+
+    /** Starts the MIDlet and waits for the main menu. */
+    static void start() throws Exception
+    {
+        launch();
         waitFor(() -> PlatformGame.gameState == 1, 30000);
     }
 
@@ -110,5 +118,20 @@ class HeadlessGame
         holdUntil(() -> Player2.playerX == 1000 - Player2.playerSize, 20000, RIGHT);
         press(UP);
         holdUntil(() -> Player2.playerX > 1032, 3000, RIGHT);
+    }
+
+    static void addRecord(String store, byte[] record) throws Exception
+    {
+        RecordStore records = RecordStore.openRecordStore(store, true);
+        records.addRecord(record, 0, record.length);
+        records.closeRecordStore();
+    }
+
+    static byte[] record(String store) throws Exception
+    {
+        RecordStore records = RecordStore.openRecordStore(store, false);
+        byte[] record = records.getRecord(1);
+        records.closeRecordStore();
+        return record;
     }
 }
