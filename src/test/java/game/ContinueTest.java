@@ -24,13 +24,13 @@ public class ContinueTest
         fire();
         waitFor(() -> GameMenuCanvas.currentMenu == GameMenuCanvas.mainMenu, 1000);
 
-        // Saved after level 1 at stage 1 with 300 points and a threshold of 300.
-        addRecord("save", new byte[] {1, 1, 3, 1, 44, 19});
+        // Saved after level 1 at stage 1 with 500 points (bytes 0x01 0xF4) and a threshold of 300.
+        addRecord("save", new byte[] {1, 1, 3, 1, (byte) 0xF4, 19});
         press(DOWN);
         fire();
         waitFor(() -> PlatformGame.gameState == 3 && PlatformGame.levelCounter == 2, 10000);
         assertEquals(1, Player2.stage);
-        assertEquals(300, Player2.score);
+        assertEquals(500, Player2.score);
         assertEquals(300, Player2.scoreThreshold);
     }
 }
