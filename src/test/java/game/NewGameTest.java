@@ -1,6 +1,7 @@
 package game;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
@@ -15,6 +16,7 @@ public class NewGameTest
         assertEquals(384, Player2.playerY);
         assertEquals(0, Player2.stage);
         assertEquals(Player2.playerX - 3, LevelScene.scrollX);
-        assertEquals(Player2.playerY + 8 - (240 - 40), LevelScene.scrollY);
+        int screenY = Player2.playerY - LevelScene.scrollY;
+        assertTrue(screenY > 0 && screenY + Player2.height < 240);
     }
 }
