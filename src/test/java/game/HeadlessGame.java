@@ -2,9 +2,8 @@ package game;
 
 import java.util.Vector;
 
-import javax.microedition.rms.RecordStore;
-
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.rms.RecordStore;
 
 import org.microemu.app.Headless;
 

@@ -1,9 +1,8 @@
 package game;
 
+import static game.HeadlessGame.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-
-import javax.microedition.lcdui.Canvas;
 
 import org.junit.Test;
 import org.microemu.MIDletBridge;
@@ -13,15 +12,15 @@ public class MenuTest
     @Test
     public void selectionWrapsAndExitDestroysTheMidlet() throws Exception
     {
-        HeadlessGame.start();
+        start();
         assertEquals(0, GameMenuCanvas.selectedItem);
-        HeadlessGame.press(Canvas.KEY_NUM2);
+        press(UP);
         assertEquals(4, GameMenuCanvas.selectedItem);
-        HeadlessGame.press(Canvas.KEY_NUM8);
+        press(DOWN);
         assertEquals(0, GameMenuCanvas.selectedItem);
-        HeadlessGame.press(Canvas.KEY_NUM2);
-        HeadlessGame.fire();
-        HeadlessGame.waitFor(() -> MIDletBridge.getCurrentMIDlet() != PlatformGame.instance, 5000);
+        press(UP);
+        fire();
+        waitFor(() -> MIDletBridge.getCurrentMIDlet() != PlatformGame.instance, 5000);
         assertTrue(PlatformGame.exiting);
     }
 }
