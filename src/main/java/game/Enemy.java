@@ -9,6 +9,7 @@ import java.util.Random;
 public class Enemy extends GameObject
 {
     public boolean chasing = false;
+    public boolean fleeing = false;
     public int targetX;
     public int targetY;
     public int homeX;
@@ -141,8 +142,9 @@ public class Enemy extends GameObject
                 return;
             }
         }
-        // When warp-out ends the enemy flies toward where the player is now. It records its start
-        // point as home so it can come back.
+        // When warp-out ends the enemy flies toward where the player is now, or after a hit toward
+        // the end of the range that handleEvent chose. It records its start point as home so it
+        // can come back.
         if (startX == 7)
         {
             if (parts[startX].frameIndex != parts[startX].frameCount - 1) {
@@ -155,8 +157,10 @@ public class Enemy extends GameObject
             }
             homeX = posX;
             homeY = posY;
-            targetX = Player2.playerX;
-            targetY = Player2.playerY;
+            if (!fleeing) {
+                targetX = Player2.playerX;
+                targetY = Player2.playerY;
+            }
             PlatformGame.playSoundEffect(5);
         }
         else if (startX == 8)
@@ -212,6 +216,7 @@ public class Enemy extends GameObject
                         startX = 7;
                         parts[startX].setFrame(0);
                         chasing = true;
+                        fleeing = false;
                         return;
                     }
                 }
@@ -406,6 +411,7 @@ public class Enemy extends GameObject
                     startX = 7;
                     parts[startX].setFrame(0);
                     chasing = true;
+                    fleeing = true;
                 }
             }
             else {

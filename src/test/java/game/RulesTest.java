@@ -91,4 +91,35 @@ public class RulesTest
         boss.handleEvent(0);
         assertEquals(1850, boss.hitPoints);
     }
+
+    @Test
+    public void aHitFlightGoesToTheFarEndOfTheRangeNotToThePlayer()
+    {
+        Enemy boss = new Enemy();
+        boss.parts = new Animation[13];
+        for (int i = 0; i < boss.parts.length; i++) {
+            boss.parts[i] = new Animation(new Sprite2[2]);
+        }
+        boss.positions = new int[] {100, 300};
+        boss.posX = 150;
+        // A roll of 1 takes the flight, not the charge.
+        boss.random = new java.util.Random() {
+            public int nextInt()
+            {
+                return 0;
+            }
+        };
+        Enemy.cooldown = 0;
+        Enemy.charging = false;
+        Enemy.attackDelay = 0;
+        Player2.playerX = 120;
+        boss.startX = 2;
+        boss.handleEvent(0);
+        assertEquals(7, boss.startX);
+        // At the end of the warp-out it flies right, to the far end, though the player is left.
+        boss.parts[7].setFrame(1);
+        boss.render();
+        assertEquals(300, boss.targetX);
+        assertEquals(10, boss.startX);
+    }
 }
