@@ -283,6 +283,11 @@ public class MapLoader
         {
             System.out.println("Error map loading: " + e);
         }
+        try
+        {
+            dis.close();
+        }
+        catch(Exception e) {}
     }
 
     /**
@@ -400,6 +405,7 @@ public class MapLoader
                 // Scales the loop to 0..69 of the bar.
                 drawProgressBar(i * 70 / length);
             }
+            dis.close();
 
             // Releases the tables to free memory once every tile type is resolved.
             names4 = null;
@@ -449,9 +455,7 @@ public class MapLoader
     public static final String readString(DataInputStream dis) throws Exception
     {
         byte[] buffer =  new byte[dis.readByte()];
-        // A single read may return fewer bytes than asked, leaving the tail zeroed and the stream
-        // out of step.
-        dis.read(buffer, 0, buffer.length);
+        dis.readFully(buffer);
         return new String(buffer);
     }
 

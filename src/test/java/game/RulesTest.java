@@ -24,6 +24,20 @@ public class RulesTest
     }
 
     @Test
+    public void aLevelStringIsReadWholeFromAStreamThatHandsOverOneByteAtATime() throws Exception
+    {
+        byte[] level = {5, 'L', 'e', 'v', 'e', 'l', 0, 0, 3, 32};
+        java.io.DataInputStream dis = new java.io.DataInputStream(new java.io.ByteArrayInputStream(level) {
+            public synchronized int read(byte[] b, int off, int len)
+            {
+                return super.read(b, off, Math.min(len, 1));
+            }
+        });
+        assertEquals("Level", MapLoader.readString(dis));
+        assertEquals(800, dis.readInt());
+    }
+
+    @Test
     public void animationsStepEveryDelayAndWrapWithTheirOwnFrame()
     {
         Animation walk = new Animation(new Sprite2[3]);
