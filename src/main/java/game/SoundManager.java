@@ -92,6 +92,7 @@ public final class SoundManager implements Runnable {
 				result.realize();
 				result.prefetch();
 			} catch (Exception e) {
+				result = null;
 				errorMessage = "" + e; // Error-String for debug-purposes.
 			}
 		}
@@ -127,7 +128,7 @@ public final class SoundManager implements Runnable {
 
 	// --- PLAY ---
 	// =============================================
-	public void play(int sound, int loop) {
+	public synchronized void play(int sound, int loop) {
 		// A later call replaces an earlier pending sound before it starts; a null entry is
 		// ignored.
 		if (soundOn && players[sound] != null) {
@@ -139,11 +140,17 @@ public final class SoundManager implements Runnable {
 
 	public void run(){
 		while(running){
-			// Polls every 10 ms; hasPending is cleared only after a successful start.
+			// Polls every 10 ms; hasPending is cleared only after a successful start, and only if
+			// no other sound was asked for meanwhile.
 			if (hasPending) {
-				if(startPlayer(pendingPlayer)){
-					hasPending = false;
-					pendingPlayer = null;
+				Player player = pendingPlayer;
+				if(startPlayer(player)){
+					synchronized (this) {
+						if (pendingPlayer == player) {
+							hasPending = false;
+							pendingPlayer = null;
+						}
+					}
 				}
 			}
 			Thread.yield();
