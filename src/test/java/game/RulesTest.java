@@ -79,8 +79,8 @@ public class RulesTest
         assertEquals(24, Player2.height);
     }
 
-    @Test
-    public void theBossTakesNoHitWhileBlinkingOrWarping()
+    /** A boss with two-frame animations and the range 100 to 300. */
+    static Enemy boss()
     {
         Enemy boss = new Enemy();
         boss.parts = new Animation[13];
@@ -88,6 +88,13 @@ public class RulesTest
             boss.parts[i] = new Animation(new Sprite2[2]);
         }
         boss.positions = new int[] {100, 300};
+        return boss;
+    }
+
+    @Test
+    public void theBossTakesNoHitWhileBlinkingOrWarping()
+    {
+        Enemy boss = boss();
         Enemy.cooldown = 0;
         boss.startX = 9;
         // A shot takes 50 and starts the blinking cooldown, during which hits do nothing.
@@ -109,12 +116,7 @@ public class RulesTest
     @Test
     public void aHitFlightGoesToTheFarEndOfTheRangeNotToThePlayer()
     {
-        Enemy boss = new Enemy();
-        boss.parts = new Animation[13];
-        for (int i = 0; i < boss.parts.length; i++) {
-            boss.parts[i] = new Animation(new Sprite2[2]);
-        }
-        boss.positions = new int[] {100, 300};
+        Enemy boss = boss();
         boss.posX = 150;
         // A roll of 1 takes the flight, not the charge.
         boss.random = new java.util.Random() {
