@@ -272,18 +272,18 @@ public class GameMenuCanvas extends GameCanvas implements Runnable {
 	public void keyPressed(int keyCode) {
 		// Left soft key.
 		if (keyCode == -6) {
-			PlatformGame.levelDone = true;
+			PlatformGame.leftSoftKeyPressed = true;
 		}
 		// Right soft key.
 		if (keyCode == -7) {
-			PlatformGame.gameOver = true;
+			PlatformGame.rightSoftKeyPressed = true;
 		}
 		// Pause request during an on-going level.
-		if ((keyCode == Canvas.KEY_POUND || PlatformGame.levelDone) && PlatformGame.gameState == 3) {
+		if ((keyCode == Canvas.KEY_POUND || PlatformGame.leftSoftKeyPressed) && PlatformGame.gameState == 3) {
 			if (Player2.state != 255) {
 				// On-going level paused.
 				needsRepaint = true;
-				PlatformGame.levelDone = false;
+				PlatformGame.leftSoftKeyPressed = false;
 				// Prepare for pause-menu.
 				currentMenu = pauseMenu;
 				PlatformGame.gameState = 1;
@@ -292,48 +292,46 @@ public class GameMenuCanvas extends GameCanvas implements Runnable {
 			}
 		}
 		// Right soft key acts as fire outside the help page.
-		else if (PlatformGame.gameOver && PlatformGame.gameState != 15) {
-			PlatformGame.started = true;
+		else if (PlatformGame.rightSoftKeyPressed && PlatformGame.gameState != 15) {
+			PlatformGame.firePressed = true;
 		}
-		int state = getGameAction(keyCode);
+		int action = getGameAction(keyCode);
 		// Numeric navigation keys.
 		if (keyCode == Canvas.KEY_NUM2) {
-			// debugMode works as the "up" flag in every menu.
-			PlatformGame.debugMode = true;
+			PlatformGame.upPressed = true;
 		} else if (keyCode == Canvas.KEY_NUM4) {
-			PlatformGame.alive = true;
+			PlatformGame.leftPressed = true;
 		} else if (keyCode == Canvas.KEY_NUM6) {
-			PlatformGame.loadingDone = true;
+			PlatformGame.rightPressed = true;
 		} else if (keyCode == Canvas.KEY_NUM8) {
-			// paused works as the "down" flag in every menu.
-			PlatformGame.paused = true;
+			PlatformGame.downPressed = true;
 		} else if (keyCode == Canvas.KEY_NUM5) {
-			PlatformGame.started = true;
+			PlatformGame.firePressed = true;
 		}
 		// Game-action navigation keys.
-		else if (state == Canvas.UP) {
-			PlatformGame.debugMode = true;
-		} else if (state == Canvas.LEFT) {
-			PlatformGame.alive = true;
-		} else if (state == Canvas.RIGHT) {
-			PlatformGame.loadingDone = true;
-		} else if (state == Canvas.DOWN) {
-			PlatformGame.paused = true;
-		} else if (state == Canvas.FIRE) {
-			PlatformGame.started = true;
+		else if (action == Canvas.UP) {
+			PlatformGame.upPressed = true;
+		} else if (action == Canvas.LEFT) {
+			PlatformGame.leftPressed = true;
+		} else if (action == Canvas.RIGHT) {
+			PlatformGame.rightPressed = true;
+		} else if (action == Canvas.DOWN) {
+			PlatformGame.downPressed = true;
+		} else if (action == Canvas.FIRE) {
+			PlatformGame.firePressed = true;
 		}
 	}
 
 	public void keyReleased(int keyCode) {
 		// Any release clears every input flag, including one whose handling render() has not
 		// reached yet.
-		PlatformGame.gameOver = false;
-		PlatformGame.levelDone = false;
-		PlatformGame.started = false;
-		PlatformGame.paused = false;
-		PlatformGame.loadingDone = false;
-		PlatformGame.alive = false;
-		PlatformGame.debugMode = false;
+		PlatformGame.rightSoftKeyPressed = false;
+		PlatformGame.leftSoftKeyPressed = false;
+		PlatformGame.firePressed = false;
+		PlatformGame.downPressed = false;
+		PlatformGame.rightPressed = false;
+		PlatformGame.leftPressed = false;
+		PlatformGame.upPressed = false;
 	}
 
 	/**
@@ -372,8 +370,8 @@ public class GameMenuCanvas extends GameCanvas implements Runnable {
 			setTextStyle(false);
 			g.drawString(okLabel, screenWidth, screenHeight, Graphics.RIGHT | Graphics.BOTTOM);
 			// Down pressed?
-			if (PlatformGame.paused) {
-				PlatformGame.paused = false;
+			if (PlatformGame.downPressed) {
+				PlatformGame.downPressed = false;
 				// Next menu-item.
 				selectedItem = (selectedItem + 1);
 				// Past the last item?
@@ -385,8 +383,8 @@ public class GameMenuCanvas extends GameCanvas implements Runnable {
 				needsRepaint = true;
 			} 
 			// Up pressed?
-			else if (PlatformGame.debugMode) {
-				PlatformGame.debugMode = false;
+			else if (PlatformGame.upPressed) {
+				PlatformGame.upPressed = false;
 				// Previous menu-item.
 				selectedItem = (selectedItem - 1);
 				// Before the first item?
@@ -398,9 +396,9 @@ public class GameMenuCanvas extends GameCanvas implements Runnable {
 				needsRepaint = true;
 			} 
 			// Fire pressed?
-			else if (PlatformGame.started) {
-				PlatformGame.started = false;
-				PlatformGame.gameOver = false;
+			else if (PlatformGame.firePressed) {
+				PlatformGame.firePressed = false;
+				PlatformGame.rightSoftKeyPressed = false;
 				if (selectedItem == 0) {
 					// Pause menu: resume level.
 					if (currentMenu != mainMenu) {
@@ -471,8 +469,8 @@ public class GameMenuCanvas extends GameCanvas implements Runnable {
 				// Show congratulations on last level completed.
 				g.drawString(congratulationsLabel, getWidth() >> 1, getHeight() >> 1, 64 | 1);
 				// Jump to main-menu?
-				if (PlatformGame.started) {
-					PlatformGame.started = false;
+				if (PlatformGame.firePressed) {
+					PlatformGame.firePressed = false;
 					// End level and return to main-menu.
 					PlatformGame.restartLevel();
 				}
@@ -560,8 +558,8 @@ public class GameMenuCanvas extends GameCanvas implements Runnable {
 				g.drawString(okLabel, screenWidth, screenHeight, Graphics.RIGHT | Graphics.BOTTOM);
 				needsRepaint = false;
 				// Down pressed?
-				if (PlatformGame.paused) {
-					PlatformGame.paused = false;
+				if (PlatformGame.downPressed) {
+					PlatformGame.downPressed = false;
 					// Next menu-item.
 					selectedItem = (selectedItem + 1);
 					// Called from main-menu.
@@ -583,8 +581,8 @@ public class GameMenuCanvas extends GameCanvas implements Runnable {
 					needsRepaint = true;
 				} 
 				// Up pressed?
-				else if (PlatformGame.debugMode) {
-					PlatformGame.debugMode = false;
+				else if (PlatformGame.upPressed) {
+					PlatformGame.upPressed = false;
 					// Previous menu-item.
 					selectedItem = (selectedItem - 1);
 					// Called from main-menu?
@@ -606,9 +604,9 @@ public class GameMenuCanvas extends GameCanvas implements Runnable {
 					needsRepaint = true;
 				} 
 				// Fire pressed?
-				else if (PlatformGame.started) {
-					PlatformGame.started = false;
-					PlatformGame.gameOver = false;
+				else if (PlatformGame.firePressed) {
+					PlatformGame.firePressed = false;
+					PlatformGame.rightSoftKeyPressed = false;
 					// Toggle sound on/off.
 					if (selectedItem == 0) {
 						PlatformGame.soundEnabled = !PlatformGame.soundEnabled;
@@ -735,9 +733,9 @@ public class GameMenuCanvas extends GameCanvas implements Runnable {
 					g.drawString(nextLabel, screenWidth, screenHeight, Graphics.RIGHT | Graphics.BOTTOM);
 				}
 				// Left soft key saves first, then any of save, next or fire moves on.
-				if (PlatformGame.levelDone || PlatformGame.gameOver || PlatformGame.started) {
+				if (PlatformGame.leftSoftKeyPressed || PlatformGame.rightSoftKeyPressed || PlatformGame.firePressed) {
 					// Save chosen?
-					if (PlatformGame.levelDone) {
+					if (PlatformGame.leftSoftKeyPressed) {
 						if (PlatformGame.gameState == 6) {
 							try {
 								// Open save-game.
@@ -768,7 +766,7 @@ public class GameMenuCanvas extends GameCanvas implements Runnable {
 							}
 						}
 					}
-					PlatformGame.started = false;
+					PlatformGame.firePressed = false;
 					if (PlatformGame.gameState == 6) {
 						// Prepare for next level by making it active.
 						PlatformGame.nextLevel();
@@ -813,9 +811,9 @@ public class GameMenuCanvas extends GameCanvas implements Runnable {
 					needsRepaint = false;
 				}
 				// Page down?
-				if (PlatformGame.paused || PlatformGame.gameOver) {
-					PlatformGame.paused = false;
-					PlatformGame.gameOver = false;
+				if (PlatformGame.downPressed || PlatformGame.rightSoftKeyPressed) {
+					PlatformGame.downPressed = false;
+					PlatformGame.rightSoftKeyPressed = false;
 					// Is there a next page?
 					if (helpTopLine + linesPerPage < helpLineCount) {
 						helpTopLine += linesPerPage;
@@ -823,10 +821,10 @@ public class GameMenuCanvas extends GameCanvas implements Runnable {
 						needsRepaint = true;
 					}
 				// Page up?
-				} else if (PlatformGame.debugMode) {
-					PlatformGame.debugMode = false;
+				} else if (PlatformGame.upPressed) {
+					PlatformGame.upPressed = false;
 					// The left soft key is "Exit" here, so page up also drops it.
-					PlatformGame.levelDone = false;
+					PlatformGame.leftSoftKeyPressed = false;
 					// Is there a previous page?
 					if (helpTopLine - linesPerPage >= 0) {
 						helpTopLine -= linesPerPage;
@@ -835,9 +833,9 @@ public class GameMenuCanvas extends GameCanvas implements Runnable {
 					}
 				}
 				// Back to the menu?
-				else if (PlatformGame.started || PlatformGame.levelDone) {
-					PlatformGame.started = false;
-					PlatformGame.levelDone = false;
+				else if (PlatformGame.firePressed || PlatformGame.leftSoftKeyPressed) {
+					PlatformGame.firePressed = false;
+					PlatformGame.leftSoftKeyPressed = false;
 					selectedItem = 0;
 					PlatformGame.gameState = 1;
 					needsRepaint = true;

@@ -21,13 +21,13 @@ public class PlatformGame extends MIDlet
     public static byte savedMode;
     public static int gameState;
     public static volatile javax.microedition.lcdui.Graphics screenGraphics;
-    public static boolean paused;
-    public static boolean started;
-    public static boolean alive;
-    public static boolean loadingDone;
-    public static boolean debugMode;
-    public static boolean levelDone;
-    public static boolean gameOver;
+    public static boolean downPressed;
+    public static boolean firePressed;
+    public static boolean leftPressed;
+    public static boolean rightPressed;
+    public static boolean upPressed;
+    public static boolean leftSoftKeyPressed;
+    public static boolean rightSoftKeyPressed;
     public static GameMenuCanvas gameCanvas;
     public static PlatformGame instance;
     public static SoundManager soundManager;
@@ -395,13 +395,13 @@ public class PlatformGame extends MIDlet
      */
     static
     {
-        alive = false;
-        loadingDone = false;
-        debugMode = false;
-        started = false;
-        paused = false;
-        levelDone = false;
-        gameOver = false;
+        leftPressed = false;
+        rightPressed = false;
+        upPressed = false;
+        firePressed = false;
+        downPressed = false;
+        leftSoftKeyPressed = false;
+        rightSoftKeyPressed = false;
         gameState = -1;
         soundEnabled = false;
         vibraEnabled = false;

@@ -139,9 +139,9 @@ public class Player2
         // level.
         if (state == 255)
         {
-            if (PlatformGame.started)
+            if (PlatformGame.firePressed)
             {
-                PlatformGame.started = false;
+                PlatformGame.firePressed = false;
                 PlatformGame.restartLevel();
             }
             return;
@@ -182,7 +182,7 @@ public class Player2
                 }
                 // Entering a jump starts jumpStep at 0 so the speed table is read from its rising
                 // part.
-                if ((PlatformGame.debugMode) && (state != 3) && (state != 18))
+                if ((PlatformGame.upPressed) && (state != 3) && (state != 18))
                 {
                     if (state < 0x10) {
                         state = 3;
@@ -192,7 +192,7 @@ public class Player2
                     jumpStep = 0;
                     PlatformGame.playSoundEffect(2);
                 }
-                if (PlatformGame.alive) {
+                if (PlatformGame.leftPressed) {
                     if (state != 3)
                         state = 2;
                     playerX -= 3;
@@ -203,7 +203,7 @@ public class Player2
                     Rect edge = findTrigger(1);
                     if (edge != null)
                         playerX = edge.right;
-                } else if (PlatformGame.loadingDone) {
+                } else if (PlatformGame.rightPressed) {
                     if (state != 18)
                         state = 17;
                     playerX += 3;
@@ -302,7 +302,7 @@ public class Player2
                 // A shot is fired only when not jumping and when no Shooter projectile is active,
                 // so there is at most one player shot. From the right-facing side it starts at the
                 // player's right edge.
-                if (PlatformGame.started && (state != 21) && (state != 6) && (!Shooter.active))
+                if (PlatformGame.firePressed && (state != 21) && (state != 6) && (!Shooter.active))
                 {
                     int dir = -1;
                     int dirOffset = 0;
@@ -321,7 +321,7 @@ public class Player2
                     Shooter.activate(0, shootX, playerY + 10, dir, dirOffset);
                     PlatformGame.playSoundEffect(2);
                 }
-                if (PlatformGame.debugMode)
+                if (PlatformGame.upPressed)
                 {
                     if ((state != 6) && (state != 21))
                     {
@@ -334,7 +334,7 @@ public class Player2
                         PlatformGame.playSoundEffect(2);
                     }
                 }
-                else if (PlatformGame.alive) {
+                else if (PlatformGame.leftPressed) {
                     if (state != 6)
                         state = 5;
                     playerX -= 3;
@@ -343,7 +343,7 @@ public class Player2
                     Rect edge = findTrigger(1);
                     if (edge != null)
                         playerX = edge.right;
-                } else if (PlatformGame.loadingDone) {
+                } else if (PlatformGame.rightPressed) {
                     if (state != 21)
                         state = 20;
                     playerX += 3;
@@ -440,7 +440,7 @@ public class Player2
                 // The attack starts on the facing side. The left attack is moved back by its own
                 // frame width plus 3 so it ends next to the player. The low variants start 16
                 // pixels lower.
-                if (PlatformGame.started && (!AttackEffect.active))
+                if (PlatformGame.firePressed && (!AttackEffect.active))
                 {
                     int shootX = playerX;
                     int shootY = playerY;
@@ -476,7 +476,7 @@ public class Player2
                 }
                 // In stage 2 jumping does not use a table. The player climbs 3 pixels a frame
                 // while it is held, stopping under a solid tile or at the top of the level.
-                if (PlatformGame.debugMode)
+                if (PlatformGame.upPressed)
                 {
                     if (state < 0x10) {
                         state = 11;
@@ -497,7 +497,7 @@ public class Player2
                         state = 28;
                     }
                 }
-                else if (PlatformGame.paused)
+                else if (PlatformGame.downPressed)
                 {
                     if (state < 0x10) {
                         state = 12;
@@ -524,7 +524,7 @@ public class Player2
                         }
                     }
                 }
-                else if (PlatformGame.alive) {
+                else if (PlatformGame.leftPressed) {
                     // The states listed here are ground states: they walk with 9/24. Other states
                     // are airborne and keep the air pose 13/28 while moving sideways.
                     if (((state >= 16) && (state < 25)) || (state < 10)) {
@@ -538,7 +538,7 @@ public class Player2
                     Rect edge = findTrigger(1);
                     if (edge != null)
                         playerX = edge.right;
-                } else if (PlatformGame.loadingDone) {
+                } else if (PlatformGame.rightPressed) {
                     if (((state >= 16) && (state < 25)) || (state < 10)) {
                         state = 24;
                     } else {
