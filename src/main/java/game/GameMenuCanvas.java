@@ -59,7 +59,7 @@ public class GameMenuCanvas extends GameCanvas implements Runnable {
 	public static int helpLineCount, helpTopLine, charsPerLine, lineHeight, helpAreaBottom, linesPerPage, helpTop;
 	public static Image headerImage, menuImage, scoreBackground;
 	// Background colour of the second splash, from the ProvColor translation.
-	public static int highScore;
+	public static int provColor;
 	// Rising box shown where a pickup was collected; built in MapLoader.loadSprites.
 	public static Animation boxIcon;
 	public static Animation coinIcon, mushroomIcon, flowerIcon, starIcon, fallIcon, bounceIcon, hitIcon, spareIcon;

@@ -107,7 +107,7 @@ public class PlatformGame extends MIDlet
         try {
             // The background color comes from the ProvColor string loaded in loadStrings, or stays
             // at its default when no translation exists.
-            screenGraphics.setColor(GameMenuCanvas.highScore);
+            screenGraphics.setColor(GameMenuCanvas.provColor);
             screenGraphics.fillRect(0, 0, GameMenuCanvas.screenWidth, GameMenuCanvas.screenHeight);
             screenGraphics.drawImage(Image.createImage("/P/res/prov.png"), GameMenuCanvas.screenWidth >> 1, GameMenuCanvas.screenHeight >> 1, javax.microedition.lcdui.Graphics.HCENTER | javax.microedition.lcdui.Graphics.VCENTER);
             gameCanvas.flushGraphics();
@@ -278,7 +278,7 @@ public class PlatformGame extends MIDlet
             if (translated != null) {
                 // A translation that is not a decimal integer throws here and ends loadStrings;
                 // all earlier labels have already been applied.
-                GameMenuCanvas.highScore = (new Integer(translated)).intValue();
+                GameMenuCanvas.provColor = Integer.parseInt(translated);
             }
             translator = null;
             System.gc();
@@ -307,13 +307,13 @@ public class PlatformGame extends MIDlet
     }
 
     /**
-     * Despite its name, this only vibrates for 500 ms, and only when vibra is enabled.
+     * Vibrates for 500 ms, only when vibra is enabled.
      */
-    public static final void playJumpSound()
+    public static final void vibrate()
     {
         if (vibraEnabled) {
             try {
-                SoundManager.vibrate2(500);
+                SoundManager.vibrate(500);
             }
             catch (Exception _ex) {}
         }

@@ -92,7 +92,7 @@ public class Player2
             // every other frame until timer reaches zero.
             if (timer % 2 != 0)
             {
-                PlatformGame.playJumpSound();
+                PlatformGame.vibrate();
             }
             else
             {
@@ -663,7 +663,7 @@ public class Player2
             playerSize = 24;
             height = 24;
             timer = 0;
-            PlatformGame.playJumpSound();
+            PlatformGame.vibrate();
         }
     }
 

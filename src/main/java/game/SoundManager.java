@@ -194,10 +194,10 @@ public final class SoundManager implements Runnable {
 	/**
 	 * Needs the constructor to have set midlet; otherwise the exception is swallowed.
 	 */
-	public static void vibrate2(int durationdudu) {
+	public static void vibrate(int duration) {
 		if( SoundManager.vibrationOn ){
 			try{
-				Display.getDisplay( midlet ).vibrate(durationdudu);
+				Display.getDisplay( midlet ).vibrate(duration);
 			}catch(Exception e){
 				
 			}

@@ -13,6 +13,6 @@ public class TranslationTest
         assertEquals("Continue game", GameMenuCanvas.mainMenu[1]);
         assertEquals("Continue", GameMenuCanvas.pauseMenu[0]);
         assertEquals("Fire to continue", GameMenuCanvas.fireToContinueLabel);
-        assertEquals(1320300, GameMenuCanvas.highScore);
+        assertEquals(1320300, GameMenuCanvas.provColor);
     }
 }
