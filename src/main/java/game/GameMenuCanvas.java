@@ -694,19 +694,19 @@ public class GameMenuCanvas extends GameCanvas implements Runnable {
 					// Print all icons and counters.
 					g.drawString(scoreLabel, screenWidth >> 1, 5, Graphics.HCENTER | Graphics.TOP);
 					coinIcon.draw(48, 37);
-					g.drawString("x " + Player2.coinCount + "/" + LevelScene.moveDir, 63, 35, Graphics.LEFT | Graphics.TOP);
+					g.drawString("x " + Player2.coinCount + "/" + LevelScene.coinTotal, 63, 35, Graphics.LEFT | Graphics.TOP);
 					mushroomIcon.draw(47, 60);
-					g.drawString("x " + Player2.mushroomCount + "/" + LevelScene.fallState, 63, 61, Graphics.LEFT | Graphics.TOP);
+					g.drawString("x " + Player2.mushroomCount + "/" + LevelScene.mushroomTotal, 63, 61, Graphics.LEFT | Graphics.TOP);
 					flowerIcon.draw(45, 87);
-					g.drawString("x " + Player2.flowerCount + "/" + LevelScene.hitState, 63, 86, Graphics.LEFT | Graphics.TOP);
+					g.drawString("x " + Player2.flowerCount + "/" + LevelScene.flowerTotal, 63, 86, Graphics.LEFT | Graphics.TOP);
 					starIcon.draw(45, 117);
-					g.drawString("x " + Player2.starCount + "/" + LevelScene.jumpState, 63, 115, Graphics.LEFT | Graphics.TOP);
+					g.drawString("x " + Player2.starCount + "/" + LevelScene.starTotal, 63, 115, Graphics.LEFT | Graphics.TOP);
 					fallIcon.draw(220, 34);
-					g.drawString("x " + Player2.fallCount + "/" + LevelScene.lives, 237, 35, Graphics.LEFT | Graphics.TOP);
+					g.drawString("x " + Player2.fallCount + "/" + LevelScene.fallTotal, 237, 35, Graphics.LEFT | Graphics.TOP);
 					bounceIcon.draw(220, 60);
-					g.drawString("x " + Player2.bounceCount + "/" + LevelScene.keyMask, 237, 60, Graphics.LEFT | Graphics.TOP);
+					g.drawString("x " + Player2.bounceCount + "/" + LevelScene.bounceTotal, 237, 60, Graphics.LEFT | Graphics.TOP);
 					hitIcon.draw(220, 87);
-					g.drawString("x " + Player2.hitCount + "/" + LevelScene.stateCode, 237, 87, Graphics.LEFT | Graphics.TOP);
+					g.drawString("x " + Player2.hitCount + "/" + LevelScene.hitTotal, 237, 87, Graphics.LEFT | Graphics.TOP);
 					needsRepaint = false;
 					// After the score screen the next menu shown is the main menu.
 					currentMenu = mainMenu;

@@ -12,13 +12,13 @@ public class LevelScene
     public static int levelLength;
     public static Rect bounds;
     public static int levelHeight;
-    public static byte stateCode;
-    public static byte fallState;
-    public static byte hitState;
-    public static byte moveDir;
-    public static byte jumpState;
-    public static byte keyMask;
-    public static byte lives;
+    public static byte hitTotal;
+    public static byte mushroomTotal;
+    public static byte flowerTotal;
+    public static byte coinTotal;
+    public static byte starTotal;
+    public static byte bounceTotal;
+    public static byte fallTotal;
     public static int viewHeight;
     public static int viewWidth;
     public static int scrollX;
@@ -68,13 +68,13 @@ public class LevelScene
         viewWidth = GameMenuCanvas.screenWidth;
         viewHeight = GameMenuCanvas.screenHeight;
         LevelScene.bounds = new Rect(0, 0, LevelScene.viewWidth, LevelScene.viewHeight);
-        LevelScene.stateCode = 0;
-        LevelScene.keyMask = 0;
-        LevelScene.lives = 0;
-        LevelScene.jumpState = 0;
-        LevelScene.hitState = 0;
-        LevelScene.fallState = 0;
-        LevelScene.moveDir = 0;
+        LevelScene.hitTotal = 0;
+        LevelScene.bounceTotal = 0;
+        LevelScene.fallTotal = 0;
+        LevelScene.starTotal = 0;
+        LevelScene.flowerTotal = 0;
+        LevelScene.mushroomTotal = 0;
+        LevelScene.coinTotal = 0;
     }
     
     public static void update() {

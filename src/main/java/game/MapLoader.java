@@ -151,10 +151,10 @@ public class MapLoader
                 item.direction = dis.readByte();
                 // Each item direction code bumps one per-level counter, so counters must be reset
                 // before this constructor runs or they keep the previous level's totals.
-                if(item.direction == 0) LevelScene.moveDir++;
-                else if(item.direction == 1) LevelScene.fallState++;
-                else if(item.direction == 2) LevelScene.hitState++;
-                else if(item.direction == 3) LevelScene.jumpState++;
+                if(item.direction == 0) LevelScene.coinTotal++;
+                else if(item.direction == 1) LevelScene.mushroomTotal++;
+                else if(item.direction == 2) LevelScene.flowerTotal++;
+                else if(item.direction == 3) LevelScene.starTotal++;
                 item.painter = tiles[dis.readShort()].copy();
                 item.posX = dis.readInt();
                 item.posY = dis.readInt();
@@ -223,9 +223,9 @@ public class MapLoader
                         MovingEnemy npcEnemy =  (MovingEnemy) baseNPCs[index].copy();
                         npcEnemy.startY = pickup;
 
-                        if(npcEnemy.startY == 0) LevelScene.lives++;
-                        else if(npcEnemy.startY == 1) LevelScene.keyMask++;
-                        else if(npcEnemy.startY == 2) LevelScene.stateCode++;
+                        if(npcEnemy.startY == 0) LevelScene.fallTotal++;
+                        else if(npcEnemy.startY == 1) LevelScene.bounceTotal++;
+                        else if(npcEnemy.startY == 2) LevelScene.hitTotal++;
 
                         if(npcEnemy.startY == 2)
                             npcEnemy.speed = 2;

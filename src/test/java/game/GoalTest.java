@@ -17,9 +17,9 @@ public class GoalTest
         holdUntil(() -> PlatformGame.gameState == 6, 40000, RIGHT);
         // This level's counts: the second group's four coins of eight, sixteen stars of twenty.
         assertEquals(4, Player2.coinCount);
-        assertEquals(8, LevelScene.moveDir);
+        assertEquals(8, LevelScene.coinTotal);
         assertEquals(16, Player2.starCount);
-        assertEquals(20, LevelScene.jumpState);
+        assertEquals(20, LevelScene.starTotal);
         int stage = Player2.stage, score = Player2.score, state = Player2.state;
 
         press(LEFT_SOFT);
