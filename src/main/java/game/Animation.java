@@ -59,15 +59,12 @@ public class Animation
         }
     }
     
-    /**
-     * These return the frame's height and width swapped, so frameWidth gives the height.
-     */
     public final int frameWidth() {
-        return this.frames[this.frameIndex].getHeight();
+        return this.frames[this.frameIndex].getWidth();
     }
     
     public final int frameHeight() {
-        return this.frames[this.frameIndex].getWidth();
+        return this.frames[this.frameIndex].getHeight();
     }
     
     /**

@@ -131,12 +131,10 @@ public class MapLoader
                 slope.baseY = dis.readInt();
                 slope.cellWidth = dis.readShort();
                 slope.areaWidth = dis.readShort();
-                // Columns divide width by frame height and rows divide height by frame width, so
-                // the axes are crossed; changing this alters tiling of every non-square block. A
-                // block smaller than one frame still gets one column or row.
-                slope.stepsY = slope.cellWidth / slope.onHit.frameHeight();
+                // A block smaller than one frame still gets one column or row.
+                slope.stepsY = slope.cellWidth / slope.onHit.frameWidth();
                 if(slope.stepsY == 0) slope.stepsY = 1;
-                slope.stepsX = slope.areaWidth / slope.onHit.frameWidth();
+                slope.stepsX = slope.areaWidth / slope.onHit.frameHeight();
                 if(slope.stepsX == 0) slope.stepsX = 1;
                 slope.hitBox = new Rect(slope.cellHeight, slope.baseY, slope.cellWidth, slope.areaWidth);
                 SpatialGrid.addToCells(slope.cellHeight, slope.baseY, slope.cellWidth, slope.areaWidth, 0, slope);
@@ -158,10 +156,8 @@ public class MapLoader
                 item.painter = tiles[dis.readShort()].copy();
                 item.posX = dis.readInt();
                 item.posY = dis.readInt();
-                // Width and height are passed as frame height then frame width, matching the
-                // crossed order used for grid blocks.
-                item.bounds.setBounds(item.posX, item.posY, item.painter.frameHeight(), item.painter.frameWidth());
-                SpatialGrid.addToCells(item.posX, item.posY, item.painter.frameHeight(), item.painter.frameWidth(), 2, item);
+                item.bounds.setBounds(item.posX, item.posY, item.painter.frameWidth(), item.painter.frameHeight());
+                SpatialGrid.addToCells(item.posX, item.posY, item.painter.frameWidth(), item.painter.frameHeight(), 2, item);
             }
             drawProgressBar(67);
 
@@ -201,10 +197,9 @@ public class MapLoader
                         baseNPCs[i].parts[j] = tiles[tileIndex].copy();
                         if(j == 0)
                         {
-                            // Only the first part sets the template size, again with height and
-                            // width crossed.
-                            baseNPCs[i].tileWidth = tiles[tileIndex].frameHeight();
-                            baseNPCs[i].height = tiles[tileIndex].frameWidth();
+                            // Only the first part sets the template size.
+                            baseNPCs[i].tileWidth = tiles[tileIndex].frameWidth();
+                            baseNPCs[i].height = tiles[tileIndex].frameHeight();
                         }
                     }
                 }
