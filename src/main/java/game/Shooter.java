@@ -52,18 +52,10 @@ public class Shooter {
                 hitBox.setBounds(endX, originY, originX - endX, 1);
             if (RectUtil.intersects(Player2.hitBox, hitBox))
                 playerHit = true;
-            GridSweep enemy = null;
             for (int i = 0; i < SpatialGrid.itemCount; i++)
                 if (SpatialGrid.items[i].rowCount <= 0 && RectUtil.intersects(hitBox, SpatialGrid.items[i].hitBox))
                     return false;
 
-            if (enemy != null) {
-                if (enemy.hitBox.right > Player2.hitBox.right && stepX < 0)
-                    return false;
-                if (enemy.cellHeight < Player2.playerX && stepX > 0)
-                    return false;
-                return false;
-            }
             if (playerHit) {
                 Player2.stompEnemy(target);
                 return false;
