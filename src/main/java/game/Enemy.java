@@ -323,13 +323,13 @@ public class Enemy extends GameObject
             }
         }
         bounds.setBounds(posX, posY, tileWidth, height);
-        // While flying, the enemy is pushed up onto any overlapping grid item except rowCount 2,
+        // While flying, the enemy is pushed up onto any overlapping grid item except kind 2,
         // so it does not fly through tiles.
         if ((startX == 9) || (startX == 10)) {
             for (int i = 0; i < SpatialGrid.itemCount; i++)
             {
                 GridSweep grid = SpatialGrid.items[i];
-                if (grid.rowCount != 2)
+                if (grid.kind != 2)
                 {
                     if (RectUtil.intersects(bounds, grid.hitBox))
                     {

@@ -1,36 +1,35 @@
 package game;
 
 /**
- * Grid of cells drawn with onHit wherever a cell overlaps the visible bounds.
+ * Grid of cells drawn with tile wherever a cell overlaps the visible bounds.
  */
 public class GridSweep
 {
     public Rect hitBox;
-    public Animation onHit;
-    public int lineCount;
-    public int rowCount;
-    public int areaWidth;
+    public Animation tile;
+    public int frameStamp;
+    public int kind;
+    public int height;
     public int originX;
     public int originY;
-    public int stepsX;
-    public int stepsY;
-    public int cellWidth;
-    public int cellHeight;
+    public int rows;
+    public int columns;
+    public int width;
+    public int baseX;
     public int baseY;
 
     public void sweep()
     {
-        // Divides by stepsX and stepsY, so both must be nonzero. Example: areaWidth 40 with stepsX
-        // 4 gives a row step of 10.
-        int y = areaWidth / stepsX;
-        int x = cellWidth / stepsY;
-        for (int i = 0; i < stepsY; i++) {
-            int j = originX + i * x;
-            for (int k = 0; k < stepsX; k++) {
-                int l = originY + k * y;
-                boolean flag = RectUtil.intersects(new Rect(j, l, cellWidth, areaWidth), LevelScene.bounds);
-                if (flag) {
-                    onHit.draw(j, l);
+        // Divides by rows and columns, so both must be nonzero. Example: height 40 with 4 rows
+        // gives a row step of 10.
+        int rowStep = height / rows;
+        int columnStep = width / columns;
+        for (int i = 0; i < columns; i++) {
+            int x = originX + i * columnStep;
+            for (int k = 0; k < rows; k++) {
+                int y = originY + k * rowStep;
+                if (RectUtil.intersects(new Rect(x, y, width, height), LevelScene.bounds)) {
+                    tile.draw(x, y);
                 }
             }
         }
@@ -39,7 +38,7 @@ public class GridSweep
     public void updateOrigin()
     {
         // Turns world position into screen position by subtracting the scroll.
-        originX = cellHeight - LevelScene.scrollX;
+        originX = baseX - LevelScene.scrollX;
         originY = baseY - LevelScene.scrollY;
     }
 }

@@ -123,21 +123,21 @@ public class MapLoader
             arrayLength = dis.readShort();
             for(int i = 0; i < arrayLength; i++)
             {
-                GridSweep slope = new GridSweep();
-                slope.rowCount = dis.readByte();
-                slope.onHit = tiles[dis.readShort()].copy();
-                slope.onHit.looping = false;
-                slope.cellHeight = dis.readInt();
-                slope.baseY = dis.readInt();
-                slope.cellWidth = dis.readShort();
-                slope.areaWidth = dis.readShort();
+                GridSweep block = new GridSweep();
+                block.kind = dis.readByte();
+                block.tile = tiles[dis.readShort()].copy();
+                block.tile.looping = false;
+                block.baseX = dis.readInt();
+                block.baseY = dis.readInt();
+                block.width = dis.readShort();
+                block.height = dis.readShort();
                 // A block smaller than one frame still gets one column or row.
-                slope.stepsY = slope.cellWidth / slope.onHit.frameWidth();
-                if(slope.stepsY == 0) slope.stepsY = 1;
-                slope.stepsX = slope.areaWidth / slope.onHit.frameHeight();
-                if(slope.stepsX == 0) slope.stepsX = 1;
-                slope.hitBox = new Rect(slope.cellHeight, slope.baseY, slope.cellWidth, slope.areaWidth);
-                SpatialGrid.addToCells(slope.cellHeight, slope.baseY, slope.cellWidth, slope.areaWidth, 0, slope);
+                block.columns = block.width / block.tile.frameWidth();
+                if(block.columns == 0) block.columns = 1;
+                block.rows = block.height / block.tile.frameHeight();
+                if(block.rows == 0) block.rows = 1;
+                block.hitBox = new Rect(block.baseX, block.baseY, block.width, block.height);
+                SpatialGrid.addToCells(block.baseX, block.baseY, block.width, block.height, 0, block);
             }
             drawProgressBar(65);
 

@@ -41,10 +41,10 @@ public class Player2
         for (int i = 0; i < SpatialGrid.itemCount; i++)
         {
             GridSweep grid = SpatialGrid.items[i];
-            if (((grid.rowCount < 2) || (grid.rowCount > 5))
+            if (((grid.kind < 2) || (grid.kind > 5))
               && ((
                 (edgeMask == 8)
-                || ((grid.rowCount != 1) && (grid.rowCount != 6) && (grid.rowCount != 7))
+                || ((grid.kind != 1) && (grid.kind != 6) && (grid.kind != 7))
               ) && (RectUtil.intersects(hitBox, grid.hitBox)))) {
                 Rect isect = RectUtil.intersection(hitBox, grid.hitBox);
                 // edgeMask is a bit set: 1 is checked when moving left, 2 when moving right, 4 for

@@ -53,7 +53,7 @@ public class Shooter {
             if (RectUtil.intersects(Player2.hitBox, hitBox))
                 playerHit = true;
             for (int i = 0; i < SpatialGrid.itemCount; i++)
-                if (SpatialGrid.items[i].rowCount <= 0 && RectUtil.intersects(hitBox, SpatialGrid.items[i].hitBox))
+                if (SpatialGrid.items[i].kind <= 0 && RectUtil.intersects(hitBox, SpatialGrid.items[i].hitBox))
                     return false;
 
             if (playerHit) {
@@ -76,7 +76,7 @@ public class Shooter {
 
                 for (int j = 0; j < SpatialGrid.itemCount; j++) {
                     GridSweep part = SpatialGrid.items[j];
-                    if (RectUtil.intersects(part.hitBox, hitBox) && part.rowCount <= 0)
+                    if (RectUtil.intersects(part.hitBox, hitBox) && part.kind <= 0)
                         return false;
                 }
 

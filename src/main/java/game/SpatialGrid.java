@@ -58,13 +58,13 @@ public class SpatialGrid
                         for(int itemIndex = 0; itemIndex < itemList.size(); itemIndex++)
                         {
                             GridSweep gridSweep = (GridSweep)itemList.elementAt(itemIndex);
-                            // A field named lineCount holds the frame stamp, so an item
-                            // overlapping several of the four cells is listed only once per call.
-                            if(gridSweep.lineCount != frameId)
+                            // The frame stamp lists an item that overlaps several of the four
+                            // cells only once per call.
+                            if(gridSweep.frameStamp != frameId)
                             {
-                                // A rowCount of 2 sends the item to the priority list instead of
+                                // A kind of 2 sends the item to the priority list instead of
                                 // the ordinary one.
-                                if(gridSweep.rowCount == 2)
+                                if(gridSweep.kind == 2)
                                 {
                                     // Each output array holds 50 entries, so more than 50 distinct
                                     // objects of a kind in the block overflows it.
@@ -73,7 +73,7 @@ public class SpatialGrid
                                 {
                                     items[itemCount++] = gridSweep;
                                 }
-                                gridSweep.lineCount = frameId;
+                                gridSweep.frameStamp = frameId;
                             }
                         }
 
