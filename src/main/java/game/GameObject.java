@@ -13,7 +13,7 @@ public abstract class GameObject
     public int hitPoints = 100;
     public int startX;
     public int startY;
-    public int width;
+    public int frameStamp;
     public Rect bounds = new Rect();
     public int[] positions;
 

@@ -80,22 +80,20 @@ public class SpatialGrid
                         for(int enemyIndex = 0; enemyIndex < enemyList.size(); enemyIndex++)
                         {
                             GameObject gameObject = (GameObject)enemyList.elementAt(enemyIndex);
-                            // The width field doubles as the frame stamp for enemies, so it stops
-                            // meaning a width once the grid has run.
-                            if(gameObject.width != frameId)
+                            if(gameObject.frameStamp != frameId)
                             {
                                 enemies[enemyCount++] = gameObject;
-                                gameObject.width = frameId;
+                                gameObject.frameStamp = frameId;
                             }
                         }
 
                         for(int spriteIndex = 0; spriteIndex < spriteList.size(); spriteIndex++)
                         {
                             Sprite sprite = (Sprite)spriteList.elementAt(spriteIndex);
-                            if(sprite.tickMark != frameId)
+                            if(sprite.frameStamp != frameId)
                             {
                                 sprites[spriteCount++] = sprite;
-                                sprite.tickMark = frameId;
+                                sprite.frameStamp = frameId;
                             }
                         }
 

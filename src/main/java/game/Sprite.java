@@ -32,7 +32,7 @@ public class Sprite
     public Rect bounds;
     public int ammo;
     public Animation painter;
-    public int tickMark;
+    public int frameStamp;
     public int state;
     public int direction;
     public int posX;
