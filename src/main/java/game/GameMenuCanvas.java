@@ -154,11 +154,11 @@ public class GameMenuCanvas extends GameCanvas implements Runnable {
 		} catch (Exception e2) {
 		}
 		// Calculate all required stuff for help-screen.
-		PlatformGame.screenGraphics.setFont(Font.getFont(64, 0, Font.SIZE_MEDIUM));
+		PlatformGame.screenGraphics.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_MEDIUM));
 		// Bottom of the text area leaves room for the medium font soft key labels drawn at the
 		// screen bottom.
 		helpAreaBottom = screenHeight - PlatformGame.screenGraphics.getFont().getHeight();
-		PlatformGame.screenGraphics.setFont(Font.getFont(64, 0, Font.SIZE_SMALL));
+		PlatformGame.screenGraphics.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 		// Wrap width is measured with 'a', so lines of wider glyphs can still overflow a
 		// proportional font.
 		charsPerLine = (screenWidth - 5) / PlatformGame.screenGraphics.getFont().charWidth('a');
@@ -241,14 +241,13 @@ public class GameMenuCanvas extends GameCanvas implements Runnable {
 		if (highlight) {
 			// Set red color and small & bold style.
 			PlatformGame.screenGraphics.setColor(0xff0000);
-			// Style 1 is bold; 64 is the proportional face.
-			PlatformGame.screenGraphics.setFont(Font.getFont(64, 1, Font.SIZE_SMALL));
+			PlatformGame.screenGraphics.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_SMALL));
 		}
 		// Not highlighted?
 		else {
 			// Set normal yellow color and small & standard style.
 			PlatformGame.screenGraphics.setColor(0xf8cd59);
-			PlatformGame.screenGraphics.setFont(Font.getFont(64, 0, Font.SIZE_SMALL));
+			PlatformGame.screenGraphics.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 		}
 	}
 
@@ -467,7 +466,7 @@ public class GameMenuCanvas extends GameCanvas implements Runnable {
 			else if (PlatformGame.gameState == 4) {
 				g.setColor(255, 0, 0);
 				// Show congratulations on last level completed.
-				g.drawString(congratulationsLabel, getWidth() >> 1, getHeight() >> 1, 64 | 1);
+				g.drawString(congratulationsLabel, getWidth() >> 1, getHeight() >> 1, Graphics.BASELINE | Graphics.HCENTER);
 				// Jump to main-menu?
 				if (PlatformGame.firePressed) {
 					PlatformGame.firePressed = false;
@@ -690,7 +689,7 @@ public class GameMenuCanvas extends GameCanvas implements Runnable {
 					// Set display-color to yellow for labels.
 					g.setColor(0xffff00);
 					// Set font type.
-					g.setFont(Font.getFont(32, 0, Font.SIZE_SMALL));
+					g.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 					// Print all icons and counters.
 					g.drawString(scoreLabel, screenWidth >> 1, 5, Graphics.HCENTER | Graphics.TOP);
 					coinIcon.draw(48, 37);
@@ -723,7 +722,7 @@ public class GameMenuCanvas extends GameCanvas implements Runnable {
 						blinkTimer = 0;
 					}
 				}
-				g.setFont(Font.getFont(32, 0, Font.SIZE_SMALL));
+				g.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 				// State 7 is the game over screen; it has no save option.
 				if (PlatformGame.gameState == 7) {
 					g.drawString(fireToContinueLabel, screenWidth >> 1, screenHeight - 15, Graphics.HCENTER | Graphics.TOP);
@@ -784,7 +783,7 @@ public class GameMenuCanvas extends GameCanvas implements Runnable {
 					// Clear all on last display used.
 					g.fillRect(0, 0, screenWidth, screenHeight);
 					g.drawImage(menuImage, 10, screenHeight, Graphics.LEFT | Graphics.BOTTOM);
-					g.setFont(Font.getFont(64, 0, Font.SIZE_SMALL));
+					g.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 					g.setColor(0xffffff);
 					g.drawLine(0, helpTop - 2, screenWidth, helpTop - 2);
 					// Print title.
@@ -805,7 +804,7 @@ public class GameMenuCanvas extends GameCanvas implements Runnable {
 					g.setColor(0xf8cd59);
 					g.drawRect(screenWidth - 5, barHeight * page + helpTop, 4, barHeight - 1);
 					// Draw stop-reading-label.
-					g.setFont(Font.getFont(64, 0, Font.SIZE_MEDIUM));
+					g.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_MEDIUM));
 					g.drawString(mainMenu[mainMenu.length - 1], 0, screenHeight, Graphics.LEFT | Graphics.BOTTOM);
 					g.drawString(pageDownLabel, screenWidth, screenHeight, Graphics.RIGHT | Graphics.BOTTOM);
 					needsRepaint = false;

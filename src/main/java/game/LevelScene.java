@@ -2,6 +2,8 @@ package game;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Graphics;
+
 public class LevelScene
 {
     public static int leftLimit = 70;
@@ -36,10 +38,10 @@ public class LevelScene
         // background strip is 153 pixels wide and scrolls at a quarter of the camera speed
         final int n = (-LevelScene.cameraX >> 2) % 153;
         final int n2 = LevelScene.groundLevel - 180 - LevelScene.scrollY;
-        PlatformGame.screenGraphics.drawImage(GameMenuCanvas.scoreBackground, n, n2, 0x10 | 0x4);
-        PlatformGame.screenGraphics.drawImage(GameMenuCanvas.scoreBackground, n + 153, n2, 0x10 | 0x4);
-        PlatformGame.screenGraphics.drawImage(GameMenuCanvas.scoreBackground, n + 153 + 153, n2, 0x10 | 0x4);
-        PlatformGame.screenGraphics.drawImage(GameMenuCanvas.scoreBackground, n + 153 + 153 + 153, n2, 0x10 | 0x4);
+        PlatformGame.screenGraphics.drawImage(GameMenuCanvas.scoreBackground, n, n2, Graphics.TOP | Graphics.LEFT);
+        PlatformGame.screenGraphics.drawImage(GameMenuCanvas.scoreBackground, n + 153, n2, Graphics.TOP | Graphics.LEFT);
+        PlatformGame.screenGraphics.drawImage(GameMenuCanvas.scoreBackground, n + 153 + 153, n2, Graphics.TOP | Graphics.LEFT);
+        PlatformGame.screenGraphics.drawImage(GameMenuCanvas.scoreBackground, n + 153 + 153 + 153, n2, Graphics.TOP | Graphics.LEFT);
         for (int i = 0; i < SpatialGrid.priorityCount; ++i) {
             SpatialGrid.priorityItems[i].sweep();
         }

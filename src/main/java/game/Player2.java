@@ -67,8 +67,8 @@ public class Player2
         // renders.
         if (state == 255) {
             PlatformGame.screenGraphics.setColor(0xFF0000);
-            PlatformGame.screenGraphics.setFont(Font.getFont(64, 1, 0));
-            PlatformGame.screenGraphics.drawString(GameMenuCanvas.gameOverLabel, GameMenuCanvas.screenWidth >> 1, GameMenuCanvas.screenHeight >> 1, 65);
+            PlatformGame.screenGraphics.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
+            PlatformGame.screenGraphics.drawString(GameMenuCanvas.gameOverLabel, GameMenuCanvas.screenWidth >> 1, GameMenuCanvas.screenHeight >> 1, Graphics.BASELINE | Graphics.HCENTER);
 
             timer--;
             if (timer == 0) {
@@ -79,7 +79,7 @@ public class Player2
         else
         {
             PlatformGame.screenGraphics.setColor(0xFFFF00);
-            PlatformGame.screenGraphics.setFont(Font.getFont(64, Font.STYLE_PLAIN, Font.SIZE_SMALL));
+            PlatformGame.screenGraphics.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL));
             PlatformGame.screenGraphics.drawString("" + score, 0, 0, Graphics.LEFT | Graphics.TOP);
             PlatformGame.screenGraphics.setColor(0xFFFF00);
             // The bar grows upward from y=30 and is at most 10 pixels tall because progress is

@@ -20,7 +20,7 @@ public class Translator
                     if (utf == null) {
                         break;
                     }
-                    final int index = utf.indexOf(58);
+                    final int index = utf.indexOf(':');
                     if (index <= -1) {
                         continue;
                     }
