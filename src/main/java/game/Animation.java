@@ -32,17 +32,17 @@ public class Animation
         return animation;
     }
     
-    public void drawFrame(final int n, final int n2, final boolean b) {
+    public void drawFrame(final int x, final int y, final boolean clip) {
         if (this.visible) {
-            this.frames[this.frameIndex].drawAt(n, n2, b);
+            this.frames[this.frameIndex].drawAt(x, y, clip);
         }
         if (this.looping) {
             this.advance();
         }
     }
     
-    public void draw(final int n, final int n2) {
-        this.drawFrame(n, n2, true);
+    public void draw(final int x, final int y) {
+        this.drawFrame(x, y, true);
     }
     
     public void advance() {

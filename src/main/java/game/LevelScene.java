@@ -36,12 +36,12 @@ public class LevelScene
         PlatformGame.screenGraphics.setColor(2771817);
         PlatformGame.screenGraphics.fillRect(0, 0, GameMenuCanvas.screenWidth, GameMenuCanvas.screenHeight);
         // background strip is 153 pixels wide and scrolls at a quarter of the camera speed
-        final int n = (-LevelScene.cameraX >> 2) % 153;
-        final int n2 = LevelScene.groundLevel - 180 - LevelScene.scrollY;
-        PlatformGame.screenGraphics.drawImage(GameMenuCanvas.scoreBackground, n, n2, Graphics.TOP | Graphics.LEFT);
-        PlatformGame.screenGraphics.drawImage(GameMenuCanvas.scoreBackground, n + 153, n2, Graphics.TOP | Graphics.LEFT);
-        PlatformGame.screenGraphics.drawImage(GameMenuCanvas.scoreBackground, n + 153 + 153, n2, Graphics.TOP | Graphics.LEFT);
-        PlatformGame.screenGraphics.drawImage(GameMenuCanvas.scoreBackground, n + 153 + 153 + 153, n2, Graphics.TOP | Graphics.LEFT);
+        final int stripX = (-LevelScene.cameraX >> 2) % 153;
+        final int stripY = LevelScene.groundLevel - 180 - LevelScene.scrollY;
+        PlatformGame.screenGraphics.drawImage(GameMenuCanvas.scoreBackground, stripX, stripY, Graphics.TOP | Graphics.LEFT);
+        PlatformGame.screenGraphics.drawImage(GameMenuCanvas.scoreBackground, stripX + 153, stripY, Graphics.TOP | Graphics.LEFT);
+        PlatformGame.screenGraphics.drawImage(GameMenuCanvas.scoreBackground, stripX + 153 + 153, stripY, Graphics.TOP | Graphics.LEFT);
+        PlatformGame.screenGraphics.drawImage(GameMenuCanvas.scoreBackground, stripX + 153 + 153 + 153, stripY, Graphics.TOP | Graphics.LEFT);
         for (int i = 0; i < SpatialGrid.priorityCount; ++i) {
             SpatialGrid.priorityItems[i].sweep();
         }
@@ -55,9 +55,9 @@ public class LevelScene
             SpatialGrid.enemies[l].update();
         }
         // Only objects whose startX is 0 are drawn; 255 marks an object for removal in update.
-        for (int n3 = 0; n3 < LevelScene.sprites.size(); ++n3) {
-            if (((GameObject)LevelScene.sprites.elementAt(n3)).startX == 0) {
-                ((GameObject)LevelScene.sprites.elementAt(n3)).update();
+        for (int index = 0; index < LevelScene.sprites.size(); ++index) {
+            if (((GameObject)LevelScene.sprites.elementAt(index)).startX == 0) {
+                ((GameObject)LevelScene.sprites.elementAt(index)).update();
             }
         }
         Shooter.draw();

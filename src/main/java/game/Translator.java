@@ -13,20 +13,20 @@ public class Translator
         this.translations = new Hashtable();
         try {
             this.input = new DataInputStream(PlatformGame.instance.getClass().getResourceAsStream("/P/res/translate"));
-            String utf = "";
+            String entry = "";
             try {
                 // each entry is "key: value"
-                while ((utf = this.input.readUTF()) != null) {
-                    if (utf == null) {
+                while ((entry = this.input.readUTF()) != null) {
+                    if (entry == null) {
                         break;
                     }
-                    final int index = utf.indexOf(':');
+                    final int index = entry.indexOf(':');
                     if (index <= -1) {
                         continue;
                     }
                     // The value skips the colon and the one character after it, so "key: value"
                     // maps key to value.
-                    this.translations.put(utf.substring(0, index), utf.substring(index + 2, utf.length()));
+                    this.translations.put(entry.substring(0, index), entry.substring(index + 2, entry.length()));
                 }
             }
             catch (EOFException ex) {}
@@ -37,8 +37,8 @@ public class Translator
         catch (Exception ex2) {}
     }
     
-    public String translate(final String s) {
+    public String translate(final String key) {
         // Keys with no entry give null.
-        return (String)this.translations.get(s);
+        return (String)this.translations.get(key);
     }
 }
