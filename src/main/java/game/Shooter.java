@@ -4,13 +4,13 @@ package game;
  * A single shot shared by the whole game; only one can be active at a time.
  */
 public class Shooter {
-    public static int direction;
+    public static int kind;
     public static int originX;
     public static int originY;
     public static int stepX;
     public static int stepY;
-    public static int boxSize = 2;
-    public static int boxHeight = 8;
+    public static int boxHeight = 2;
+    public static int boxWidth = 8;
     public static boolean active = false;
     public static Animation sprite;
     public static Rect hitBox = new Rect();
@@ -25,11 +25,11 @@ public class Shooter {
         sprite.draw(originX - LevelScene.scrollX, originY - LevelScene.scrollY);
     }
 
-    public static void activate(int dir, int camX, int cY, int dX, int dY)
+    public static void activate(int shotKind, int x, int y, int dX, int dY)
     {
-        direction = dir;
-        originX = camX;
-        originY = cY;
+        kind = shotKind;
+        originX = x;
+        originY = y;
         stepX = dX;
         stepY = dY;
         active = true;
@@ -40,10 +40,10 @@ public class Shooter {
         if (!active)
             return false;
         boolean playerHit = false;
-        // A shot moves widths[direction] times its step per check. Example: direction 0 with stepX
+        // A shot moves widths[kind] times its step per check. Example: kind 0 with stepX
         // 3 moves 15.
-        int endX = originX + widths[direction] * stepX;
-        if (direction == 2) {
+        int endX = originX + widths[kind] * stepX;
+        if (kind == 2) {
             // The horizontal beam is built from whichever end is left, so the rectangle width is
             // never negative.
             if (originX < endX)
@@ -62,10 +62,10 @@ public class Shooter {
             }
         } else {
             // With widths of 5 or 6 and a step of 5, this loop samples only i = 0.
-            for (int i = 0; i < widths[direction]; i += 5) {
+            for (int i = 0; i < widths[kind]; i += 5) {
                 int posX = originX + stepX * i;
                 int posY = originY + stepY * i;
-                hitBox.setBounds(posX, posY, boxHeight, boxSize);
+                hitBox.setBounds(posX, posY, boxWidth, boxHeight);
                 for (int j = 0; j < SpatialGrid.enemyCount; j++) {
                     GameObject enemy = SpatialGrid.enemies[j];
                     if (enemy.hitPoints > 0 && RectUtil.intersects(enemy.bounds, hitBox)) {
