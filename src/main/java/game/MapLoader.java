@@ -146,13 +146,13 @@ public class MapLoader
             for(int i = 0; i < arrayLength; i++)
             {
                 Sprite item = new Sprite();
-                item.direction = dis.readByte();
-                // Each item direction code bumps one per-level counter, so counters must be reset
+                item.kind = dis.readByte();
+                // Each item kind code bumps one per-level counter, so counters must be reset
                 // before this constructor runs or they keep the previous level's totals.
-                if(item.direction == 0) LevelScene.coinTotal++;
-                else if(item.direction == 1) LevelScene.mushroomTotal++;
-                else if(item.direction == 2) LevelScene.flowerTotal++;
-                else if(item.direction == 3) LevelScene.starTotal++;
+                if(item.kind == 0) LevelScene.coinTotal++;
+                else if(item.kind == 1) LevelScene.mushroomTotal++;
+                else if(item.kind == 2) LevelScene.flowerTotal++;
+                else if(item.kind == 3) LevelScene.starTotal++;
                 item.painter = tiles[dis.readShort()].copy();
                 item.posX = dis.readInt();
                 item.posY = dis.readInt();
@@ -210,13 +210,13 @@ public class MapLoader
                 {
                     byte index = dis.readByte();
 
-                    byte pickup = dis.readByte();
-                    // Pickup codes 0 to 2 make patrolling enemies copied from a template; any
+                    byte behaviour = dis.readByte();
+                    // Behaviour codes 0 to 2 make patrolling enemies copied from a template; any
                     // other code makes a full Enemy registered over the whole level.
-                    if(pickup < 3)
+                    if(behaviour < 3)
                     {
                         MovingEnemy npcEnemy =  (MovingEnemy) baseNPCs[index].copy();
-                        npcEnemy.startY = pickup;
+                        npcEnemy.startY = behaviour;
 
                         if(npcEnemy.startY == 0) LevelScene.fallTotal++;
                         else if(npcEnemy.startY == 1) LevelScene.bounceTotal++;

@@ -670,10 +670,10 @@ public class Player2
     public static final void collectPickup(Sprite pickup)
     {
         if (pickup.state != 1) {
-            // direction 10 is the goal. The first touch shows its second frame. Later touches
+            // kind 10 is the goal. The first touch shows its second frame. Later touches
             // count finishDelay down from 15, and at zero game state 6 is entered. This only moves
             // on while the player stays on it.
-            if (pickup.direction == 10)
+            if (pickup.kind == 10)
             {
                 if (!finished)
                 {
@@ -701,22 +701,22 @@ public class Player2
                 // skips it.
                 pickup.state = 1;
                 AttackEffect.active = false;
-                if (pickup.direction == 0)
+                if (pickup.kind == 0)
                 {
                     coinCount++;
                     addScore(5);
                 }
-                else if (pickup.direction == 1)
+                else if (pickup.kind == 1)
                 {
                     mushroomCount++;
                     addScore(10);
                 }
-                else if (pickup.direction == 2)
+                else if (pickup.kind == 2)
                 {
                     flowerCount++;
                     addScore(15);
                 }
-                else if (pickup.direction == 3)
+                else if (pickup.kind == 3)
                 {
                     starCount++;
                     addScore(25);

@@ -6,7 +6,7 @@ public class Sprite
     public Sprite()
     {
         // Starts at 30, so in state 1 the sprite rises 30 pixels and then stops drawing.
-        ammo = 30;
+        riseTicks = 30;
         bounds = new Rect();
     }
 
@@ -15,12 +15,12 @@ public class Sprite
         // State 1 draws the box icon while rising; every other state draws through painter.
         if(state == 1)
         {
-            // Rises one pixel per tick while drawing the box icon, until ammo runs out
-            if(ammo > 0)
+            // Rises one pixel per tick while drawing the box icon, until riseTicks runs out
+            if(riseTicks > 0)
             {
                 posY--;
-                ammo--;
-                GameMenuCanvas.boxIcon.frameIndex = direction;
+                riseTicks--;
+                GameMenuCanvas.boxIcon.frameIndex = kind;
                 GameMenuCanvas.boxIcon.draw(posX - LevelScene.scrollX, posY - LevelScene.scrollY);
             }
         } else
@@ -30,11 +30,11 @@ public class Sprite
     }
 
     public Rect bounds;
-    public int ammo;
+    public int riseTicks;
     public Animation painter;
     public int frameStamp;
     public int state;
-    public int direction;
+    public int kind;
     public int posX;
     public int posY;
 }
