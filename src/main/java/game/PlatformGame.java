@@ -149,16 +149,16 @@ public class PlatformGame extends MIDlet
         try {
             // Settings store "c" holds one three-byte record: sound flag, vibra flag, mode. On
             // first run it is created with all flags off.
-            RecordStore sprites = RecordStore.openRecordStore("c", true);
+            RecordStore settings = RecordStore.openRecordStore("c", true);
             byte[] record;
-            if (sprites.getNumRecords() == 0) {
+            if (settings.getNumRecords() == 0) {
                 record = new byte[] {
                         0, 0, 0
                 };
-                sprites.addRecord(record, 0, record.length);
+                settings.addRecord(record, 0, record.length);
             }
             else {
-                record = sprites.getRecord(1);
+                record = settings.getRecord(1);
             }
             // Only the value 1 turns a flag on; any other byte leaves it false.
             if (record[0] == 1) {
@@ -168,8 +168,8 @@ public class PlatformGame extends MIDlet
                 vibraEnabled = true;
             }
             savedMode = record[2];
-            sprites.closeRecordStore();
-            sprites = null;
+            settings.closeRecordStore();
+            settings = null;
             System.gc();
         }
         catch (Exception _ex) {}
