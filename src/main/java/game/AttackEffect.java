@@ -70,7 +70,7 @@ public class AttackEffect
             AttackEffect.hitbox.setBounds(AttackEffect.worldX - 16, AttackEffect.worldY - 8, 32, 32);
         }
         for (int i = 0; i < SpatialGrid.enemyCount; ++i) {
-            if (RectUtil.intersects(((GameObject)SpatialGrid.enemies[i]).bounds, AttackEffect.hitbox)) {
+            if (RectUtil.intersects(SpatialGrid.enemies[i].bounds, AttackEffect.hitbox)) {
                 // Every overlapping enemy gets event 2 on every active tick, not only once.
                 SpatialGrid.enemies[i].handleEvent(2);
             }

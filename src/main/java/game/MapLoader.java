@@ -142,7 +142,7 @@ public class MapLoader
             drawProgressBar(65);
 
             // items
-            arrayLength = (short) dis.readByte();
+            arrayLength = dis.readByte();
             for(int i = 0; i < arrayLength; i++)
             {
                 Sprite item = new Sprite();
@@ -178,7 +178,7 @@ public class MapLoader
             drawProgressBar(70);
 
             // enemies & bosses
-            arrayLength = (short) dis.readByte();
+            arrayLength = dis.readByte();
             // With no enemy templates the placement count is never read, so the file must then end
             // the enemy section here.
             if(arrayLength > 0)
@@ -205,7 +205,7 @@ public class MapLoader
                 }
                 drawProgressBar(73);
 
-                arrayLength = (short) dis.readByte();
+                arrayLength = dis.readByte();
                 for(int i = 0; i < arrayLength; i++)
                 {
                     byte index = dis.readByte();
@@ -239,7 +239,7 @@ public class MapLoader
 
                         // Registers the patrol span from the first to the second position plus the
                         // enemy width, so each patrol list must hold at least two positions.
-                        SpatialGrid.addToCells(npcEnemy.positions[0], npcEnemy.posY, (int)npcEnemy.positions[1] - (int) npcEnemy.positions[0] + npcEnemy.tileWidth, npcEnemy.height, 1, npcEnemy);
+                        SpatialGrid.addToCells(npcEnemy.positions[0], npcEnemy.posY, npcEnemy.positions[1] - npcEnemy.positions[0] + npcEnemy.tileWidth, npcEnemy.height, 1, npcEnemy);
                     } else {
                         System.gc();
                         Enemy npcEnemy = new Enemy();
